@@ -18,8 +18,8 @@ class InAppActivity : AppCompatActivity() {
     private val mSkuDetailsMap: MutableMap<String, SkuDetails> =
         HashMap()
 
-    private val mSkuId1: String = "buyapp1"
-    private val mSkuId2: String = "buyapp2"
+    private val mSkuId1: String = SkuConstant.ITEM_TO_BUY_SKU_WEEK
+    private val mSkuId2: String = SkuConstant.ITEM_TO_BUY_SKU_WEEK2
     private var intentNew: String? = null
     private var isKill: Boolean = false
     private var isKillsss: Boolean = false

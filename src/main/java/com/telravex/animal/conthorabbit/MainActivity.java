@@ -1,0 +1,6 @@
+package com.telravex.animal.conthorabbit;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}
