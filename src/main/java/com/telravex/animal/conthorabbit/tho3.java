@@ -19,8 +19,8 @@ public class tho3 extends AppCompatActivity {
         setContentView(R.layout.activity_tho3);
         // Both IDs must exist in activity_tho3, or findViewById returns null and
         // setOnClickListener throws.
-        buyButton = (Button) findViewById(R.id.iiiiiia);
-        linkText = (TextView) findViewById(R.id.ssaaa);
+        buyButton = findViewById(R.id.iiiiiia);
+        linkText = findViewById(R.id.ssaaa);
 
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
