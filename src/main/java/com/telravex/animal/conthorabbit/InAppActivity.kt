@@ -55,8 +55,8 @@ class InAppActivity : AppCompatActivity() {
             }
             .build()
         mBillingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: Int) {
-                if (billingResult == BillingClient.BillingResponse.OK) {
+            override fun onBillingSetupFinished(responseCode: Int) {
+                if (responseCode == BillingClient.BillingResponse.OK) {
                     querySkuDetails()
                     val purchases = queryPurchases()
                     processPurchases(purchases)
@@ -78,7 +78,7 @@ class InAppActivity : AppCompatActivity() {
             .setType(BillingClient.SkuType.SUBS)
         try {
             if (mBillingClient != null) {
-                mBillingClient!!.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
+                mBillingClient!!.querySkuDetailsAsync(params.build()) { responseCode, skuDetailsList ->
                     if (skuDetailsList == null || skuDetailsList.isEmpty()) return@querySkuDetailsAsync
                     for (skuDetail in skuDetailsList) {
                         if (skuDetail.sku == mSkuId1) {
@@ -122,8 +122,8 @@ class InAppActivity : AppCompatActivity() {
             .setType(BillingClient.SkuType.SUBS)
 
         try {
-            mBillingClient?.querySkuDetailsAsync(params.build()) { result, skuDetailsList ->
-                if (result == BillingClient.BillingResponse.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
+            mBillingClient?.querySkuDetailsAsync(params.build()) { responseCode, skuDetailsList ->
+                if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
                     for (skuDetails in skuDetailsList) {
                         val sku = skuDetails.sku
                         mSkuDetailsMap[sku] = skuDetails
