@@ -70,7 +70,7 @@ class InAppActivity : AppCompatActivity() {
     }
 
     private fun updatePriceInUi() {
-        var skuList: MutableList<String> = mutableListOf()
+        val skuList: MutableList<String> = mutableListOf()
         skuList.add(mSkuId1)
         skuList.add(mSkuId2)
         val params = SkuDetailsParams.newBuilder()
@@ -91,8 +91,8 @@ class InAppActivity : AppCompatActivity() {
                 }
             } else {
                 // Fallback price when billing is unavailable
-                findViewById<TextView>(R.id.price1).text = "$" + "4.99" + "/week"
-                findViewById<TextView>(R.id.price2).text = "$" + "4.99" + "/week"
+                findViewById<TextView>(R.id.price1).text = "$4.99/week"
+                findViewById<TextView>(R.id.price2).text = "$4.99/week"
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -105,7 +105,7 @@ class InAppActivity : AppCompatActivity() {
      */
     private fun queryPurchases(): List<Purchase> {
         if (mBillingClient != null) {
-            return (mBillingClient!!.queryPurchases(BillingClient.SkuType.SUBS).purchasesList) ?: emptyList()
+            return mBillingClient!!.queryPurchases(BillingClient.SkuType.SUBS).purchasesList ?: emptyList()
         }
         return emptyList()
     }
@@ -125,8 +125,7 @@ class InAppActivity : AppCompatActivity() {
             mBillingClient?.querySkuDetailsAsync(params.build()) { responseCode, skuDetailsList ->
                 if (responseCode == BillingClient.BillingResponse.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
                     for (skuDetails in skuDetailsList) {
-                        val sku = skuDetails.sku
-                        mSkuDetailsMap[sku] = skuDetails
+                        mSkuDetailsMap[skuDetails.sku] = skuDetails
                     }
                 }
             }
@@ -182,12 +181,10 @@ class InAppActivity : AppCompatActivity() {
     }
 
     private fun startActivityOrKill() {
-        val intent: Intent
         if (isKillsss) {
             finish()
         } else {
-            intent = Intent(this, MainActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
     }
